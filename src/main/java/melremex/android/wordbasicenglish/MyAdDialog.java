@@ -36,6 +36,7 @@ public class MyAdDialog extends Dialog implements android.view.View.OnClickListe
 		Button button_exit = (Button) findViewById(R.id.buttonExit);
 		button_download.setOnClickListener(this);
 		button_exit.setOnClickListener(this);
+		findViewById(R.id.ImageViewAd).setOnClickListener(this);
 		
 	}
 	
