@@ -1,5 +1,6 @@
 package melremex.android.wordbasicenglish;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ImageView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** What the app's tests share: a start from the launcher intent, and waiting for its threads. */
 public abstract class AppTestSupport {
@@ -22,6 +29,8 @@ public abstract class AppTestSupport {
 	static final int NOBODY = 9;
 
 	protected Application app;
+	/** The players the app creates, for the sounds it plays. */
+	protected final List<ShadowMediaPlayer> players = new ArrayList<>();
 
 	@Before
 	public void newProcess() {
@@ -29,6 +38,29 @@ public abstract class AppTestSupport {
 		MainActivity.UPDATE_STAT_OPEN_APP = true;
 		MainActivity.APP_CURRENT_IMAGE = 0;
 		pointAt(NOBODY);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+	}
+
+	/** The sound resource that the app plays last. */
+	int played() {
+		ShadowMediaPlayer player = players.get(players.size() - 1);
+		assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+		return player.getSourceResId();
+	}
+
+	/** The resource that the image view shows. */
+	static int shown(ImageView view) {
+		return shadowOf(view.getDrawable()).getCreatedFromResId();
+	}
+
+	/** A fling across the screen, through the activity's touch dispatch; left when toX < fromX. */
+	static void swipe(Activity activity, float fromX, float toX) {
+		long t = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 300, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 300, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, toX, 300, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static void pointAt(int port) {

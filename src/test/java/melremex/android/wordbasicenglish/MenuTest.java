@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -149,9 +148,7 @@ public class MenuTest extends AppTestSupport {
 		waitFor("the ad", () -> ShadowDialog.getLatestDialog() instanceof MyAdDialog);
 		Dialog ad = ShadowDialog.getLatestDialog();
 		ImageView image = (ImageView) ad.findViewById(R.id.ImageViewAd);
-		Drawable placeholder = image.getDrawable();
-		waitFor("the ad's image", () -> image.getDrawable() != placeholder);
-		assertEquals("the stand-in's ad.png", 300, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+		waitFor("the stand-in's ad.png, 300 pixels wide", () -> ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 300);
 
 		ad.findViewById(R.id.buttonDownload).performClick();
 		ad.findViewById(R.id.ImageViewAd).performClick();
