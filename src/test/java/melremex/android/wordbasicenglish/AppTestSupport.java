@@ -78,6 +78,22 @@ public abstract class AppTestSupport {
 		return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 	}
 
+	/** Opens the menu, as a process that has sent its open-app stat already, and taps the given button. */
+	static Activity fromMenu(int button) throws Exception {
+		MainActivity.UPDATE_STAT_OPEN_APP = false;
+		Activity menu = launch();
+		menu.findViewById(button).performClick();
+		assertTrue(menu.isFinishing());
+		return next(menu);
+	}
+
+	/** Presses Back: the activity finishes and the screen it starts comes up. */
+	static Activity back(Activity from) throws Exception {
+		from.onBackPressed();
+		assertTrue(from.isFinishing());
+		return next(from);
+	}
+
 	/** Starts the activity that the given one started last, as Android would. */
 	static Activity next(Activity from) throws Exception {
 		Intent intent = shadowOf(from).getNextStartedActivity();

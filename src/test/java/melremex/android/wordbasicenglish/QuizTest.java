@@ -24,14 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest extends AppTestSupport {
 
-	private Activity quiz() throws Exception {
-		MainActivity.UPDATE_STAT_OPEN_APP = false;
-		Activity menu = launch();
-		menu.findViewById(R.id.imageView3).performClick();
-		assertTrue(menu.isFinishing());
-		return next(menu);
-	}
-
 	/** The question shown: the picture's index, checked against the four answer buttons. */
 	private static int question(Activity quiz) {
 		ViewGroup row = (ViewGroup) quiz.findViewById(R.id.LinearLayoutMiniGameImage);
@@ -83,23 +75,21 @@ public class QuizTest extends AppTestSupport {
 
 	@Test
 	public void quizButtonOpensTheQuiz_backReturnsToMenu() throws Exception {
-		Activity quiz = quiz();
+		Activity quiz = fromMenu(R.id.imageView3);
 		assertTrue(quiz instanceof Quiz);
-		quiz.onBackPressed();
-		assertTrue(quiz.isFinishing());
-		assertTrue(next(quiz) instanceof Menu);
+		assertTrue(back(quiz) instanceof Menu);
 	}
 
 	@Test
 	public void rightAndWrongAnswersGetTheirDialogs() throws Exception {
-		Activity quiz = quiz();
+		Activity quiz = fromMenu(R.id.imageView3);
 		assertAnswer(quiz, true);
 		assertAnswer(quiz, false);
 	}
 
 	@Test
 	public void arrowsAndSwipesAskEachQuestionOnceARound() throws Exception {
-		Activity quiz = quiz();
+		Activity quiz = fromMenu(R.id.imageView3);
 		int questions = MainActivity.TextQuizAnswer.length;
 		for (int round = 0; round < 2; round++) {
 			Set<Integer> asked = new HashSet<>();

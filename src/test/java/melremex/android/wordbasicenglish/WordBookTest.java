@@ -23,14 +23,6 @@ public class WordBookTest extends AppTestSupport {
 			R.id.ImageViewMonth, R.id.ImageViewShape, R.id.ImageViewWeather };
 	private static final String[] MENUS = { "word_funny", "colour", "day", "month", "shape", "weather" };
 
-	private Activity categories() throws Exception {
-		MainActivity.UPDATE_STAT_OPEN_APP = false;
-		Activity menu = launch();
-		menu.findViewById(R.id.imageView1).performClick();
-		assertTrue(menu.isFinishing());
-		return next(menu);
-	}
-
 	private static ImageView picture(Activity wordFunny) {
 		ViewGroup row = (ViewGroup) wordFunny.findViewById(R.id.LinearLayoutWordFunnyImage);
 		return (ImageView) ((ImageSwitcher) ((ViewGroup) row.getChildAt(1)).getChildAt(0)).getCurrentView();
@@ -50,17 +42,15 @@ public class WordBookTest extends AppTestSupport {
 
 	@Test
 	public void wordButtonOpensTheCategories_backReturnsToMenu() throws Exception {
-		Activity categories = categories();
+		Activity categories = fromMenu(R.id.imageView1);
 		assertTrue(categories instanceof WordCategory);
-		categories.onBackPressed();
-		assertTrue(categories.isFinishing());
-		assertTrue(next(categories) instanceof Menu);
+		assertTrue(back(categories) instanceof Menu);
 	}
 
 	@Test
 	public void eachCategoryButtonOpensWordFunnyAtItsFirstPicture() throws Exception {
 		for (int i = 0; i < BUTTONS.length; i++) {
-			Activity categories = categories();
+			Activity categories = fromMenu(R.id.imageView1);
 			MainActivity.APP_CURRENT_IMAGE = 3;
 			categories.findViewById(BUTTONS[i]).performClick();
 			Intent intent = shadowOf(categories).peekNextStartedActivity();
@@ -73,7 +63,7 @@ public class WordBookTest extends AppTestSupport {
 
 	@Test
 	public void arrowsSwipesAndTapsPageThroughACategory() throws Exception {
-		Activity categories = categories();
+		Activity categories = fromMenu(R.id.imageView1);
 		categories.findViewById(R.id.imageViewColour).performClick();
 		Activity wordFunny = next(categories);
 		assertPage(wordFunny, 0);
@@ -87,8 +77,7 @@ public class WordBookTest extends AppTestSupport {
 		swipe(wordFunny, 50, 400);
 		assertPage(wordFunny, MainActivity.ImageColour.length - 1);
 
-		wordFunny.onBackPressed();
-		assertTrue(next(wordFunny) instanceof WordCategory);
+		assertTrue(back(wordFunny) instanceof WordCategory);
 	}
 
 	@Test
