@@ -65,6 +65,9 @@ public class Menu extends MainActivity {
 			task_open_app.cancel(true);
 		}
 
+		//a cancelled task does not close its spinner.
+		closeDialog();
+
 		//call super
 		super.onDestroy();
 	}
@@ -447,8 +450,13 @@ public class Menu extends MainActivity {
 			if (g_xml_result != null && g_xml_result != "" ) {
 				//find status OK.
 				if (g_xml_result.indexOf("code=\"200\"") > 0) {
-					//update user profile.
-			        updateUserProfile();
+					//update user profile, off the main thread.
+			        new Thread() {
+			        	@Override
+			        	public void run() {
+			        		updateUserProfile();
+			        	}
+			        }.start();
 				            	
 				} else {
 			        //show dialog - connection timeout. 

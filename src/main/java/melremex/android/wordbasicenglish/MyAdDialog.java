@@ -111,16 +111,21 @@ public class MyAdDialog extends Dialog implements android.view.View.OnClickListe
     	String _server_ip = "www.wordapp.example/peach_project";
                 
         //URL - ads stat
-    	String _url = "http://" + _server_ip + "/cms/advertising/api.php" +
+    	final String _url = "http://" + _server_ip + "/cms/advertising/api.php" +
 		"?fnc=loadAds" + 
 		"&ads_id=" + advertising_id +
 		"&app_id=" + application_id +
 		"&uid=ADS_UID" +
 		"&pwd=ADS_PWD";
 
-    	//get xml result 
-        XMLParser parser = new XMLParser();        
-        parser.getXmlFromUrl(_url);
+    	//get xml result, off the main thread
+        new Thread() {
+        	@Override
+        	public void run() {
+        		XMLParser parser = new XMLParser();        
+        		parser.getXmlFromUrl(_url);
+        	}
+        }.start();
         
 	}
 

@@ -53,6 +53,8 @@ public class MyAlertDialog extends Dialog implements android.view.View.OnClickLi
 	public void onClick(View v) {
 		if (g_close_app_on_back_press) {
 			System.exit(0);
+		} else {
+			dismiss();
 		}
 		
 	}
@@ -82,6 +84,8 @@ public class MyAlertDialog extends Dialog implements android.view.View.OnClickLi
 	public void onBackPressed() {
 		if (g_close_app_on_back_press) {
 			System.exit(0);
+		} else {
+			dismiss();
 		}
 		
 	}

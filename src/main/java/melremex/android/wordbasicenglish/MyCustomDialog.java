@@ -17,6 +17,7 @@ public class MyCustomDialog extends Dialog {
 		 super(context);
 		 
 		 g_validAnswer = validAnswer;
+		 this.readyListener = readyListener;
 	 }
 	 
 	 public interface ReadyListener {

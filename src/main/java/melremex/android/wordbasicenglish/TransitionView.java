@@ -374,7 +374,7 @@ public class TransitionView extends LinearLayout {
                 public void onClick(View v) {
                     // Reads the field at tap time, not when the listener is set, so the sound
                     // follows whatever index is current when the user taps.
-                    playSound(MainActivity.SoundColour[_currentImage]);
+                    playSound(MainActivity.SoundQuiz[_currentImage]);
                 }
             });
 
@@ -385,7 +385,7 @@ public class TransitionView extends LinearLayout {
             _artView1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    playSound(MainActivity.SoundColour[_currentImage]);
+                    playSound(MainActivity.SoundQuiz[_currentImage]);
                 }
             });
             _imageSwitcher.showPrevious();

@@ -14,10 +14,17 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +38,9 @@ public abstract class AppTestSupport {
 	protected Application app;
 	/** The players the app creates, for the sounds it plays. */
 	protected final List<ShadowMediaPlayer> players = new ArrayList<>();
+	/** The addresses that the app asks for on the main thread, where Android refuses the network. */
+	protected final List<String> onMainThread = new CopyOnWriteArrayList<>();
+	private ProxySelector proxies;
 
 	@Before
 	public void newProcess() {
@@ -40,6 +50,26 @@ public abstract class AppTestSupport {
 		pointAt(NOBODY);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		proxies = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				if (Looper.getMainLooper().isCurrentThread()) {
+					onMainThread.add(uri.toString());
+				}
+				return proxies.select(uri);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+				proxies.connectFailed(uri, address, e);
+			}
+		});
+	}
+
+	@After
+	public void endProcess() {
+		ProxySelector.setDefault(proxies);
 	}
 
 	/** The sound resource that the app plays last. */

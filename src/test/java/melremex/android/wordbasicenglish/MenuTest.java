@@ -23,6 +23,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -112,6 +113,7 @@ public class MenuTest extends AppTestSupport {
 		assertEquals("stat fnc=splash app_name=basic_english", service.getRecords().get(0));
 		assertTrue(service.getRecords().get(1), service.getRecords().get(1).startsWith("profile manu=Acme model=Tab7 "));
 		assertFalse(ShadowDialog.getLatestDialog() instanceof MyAlertDialog);
+		assertEquals(List.of(), onMainThread);
 
 		launch();
 		Thread.sleep(300);
@@ -152,7 +154,9 @@ public class MenuTest extends AppTestSupport {
 
 		ad.findViewById(R.id.buttonDownload).performClick();
 		ad.findViewById(R.id.ImageViewAd).performClick();
+		waitFor("both ad stats", () -> service.getRecords().size() == 2);
 		assertEquals(Arrays.asList("loadAds ads_id=12 app_id=7", "loadAds ads_id=12 app_id=7"), service.getRecords());
+		assertEquals(List.of(), onMainThread);
 		for (int i = 0; i < 2; i++) {
 			Intent view = shadowOf(menu).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, view.getAction());

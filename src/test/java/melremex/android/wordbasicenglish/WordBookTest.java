@@ -1,6 +1,7 @@
 package melremex.android.wordbasicenglish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,11 +82,20 @@ public class WordBookTest extends AppTestSupport {
 	}
 
 	@Test
-	public void withoutACategoryWordFunnyShowsTheTransitionError() throws Exception {
-		Activity wordFunny = start(new Intent(app, WordFunny.class));
-		Dialog alert = ShadowDialog.getLatestDialog();
-		assertTrue(alert instanceof MyAlertDialog);
-		assertEquals(wordFunny.getString(R.string.transition_error),
-				((TextView) alert.findViewById(R.id.TextViewAlertBox)).getText().toString());
+	public void withoutACategoryWordFunnyShowsTheTransitionError_okOrBackClosesIt() throws Exception {
+		for (boolean ok : new boolean[] { true, false }) {
+			Activity wordFunny = start(new Intent(app, WordFunny.class));
+			Dialog alert = ShadowDialog.getLatestDialog();
+			assertTrue(alert instanceof MyAlertDialog);
+			assertEquals(wordFunny.getString(R.string.transition_error),
+					((TextView) alert.findViewById(R.id.TextViewAlertBox)).getText().toString());
+			if (ok) {
+				alert.findViewById(R.id.buttonAlertBoxOK).performClick();
+			} else {
+				alert.onBackPressed();
+			}
+			assertFalse(alert.isShowing());
+			assertTrue(back(wordFunny) instanceof WordCategory);
+		}
 	}
 }
