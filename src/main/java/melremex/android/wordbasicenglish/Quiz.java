@@ -111,12 +111,12 @@ public class Quiz extends MainActivity implements SimpleGestureFilter.SimpleGest
 	{
 		switch (direction) 
 		{
-			// Direction 4 acts like the previous button and 3 like the next button. Other
-			// directions are ignored.
-			case 4 :
+			// A right swipe acts like the previous button and a left swipe like the next button.
+			// Other directions are ignored.
+			case SimpleGestureFilter.SWIPE_RIGHT :
 												  changePage(true);
 												  break;
-			case 3 :
+			case SimpleGestureFilter.SWIPE_LEFT :
 												  changePage(false);
 												  break;
         }

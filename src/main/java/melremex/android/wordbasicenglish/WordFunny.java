@@ -87,12 +87,12 @@ public class WordFunny extends MainActivity implements SimpleGestureFilter.Simpl
 	@Override
 	public void onSwipe(int direction) 
 	{
-		// Only 3 and 4 change the page. All other directions are ignored.
+		// Only left and right swipes change the page. All other directions are ignored.
 		switch (direction) 
 		{
-		case 3 : 	changePage(false); 
+		case SimpleGestureFilter.SWIPE_LEFT : 	changePage(false); 
 					break;
-		case 4 :  	changePage(true); 
+		case SimpleGestureFilter.SWIPE_RIGHT :  	changePage(true); 
 		   			break;
 		}
 	}
@@ -153,7 +153,7 @@ public class WordFunny extends MainActivity implements SimpleGestureFilter.Simpl
 	        {
 		   		public void onClick(View v) 
 		   		{
-			   		// Same action as swipe direction 3.
+			   		// Same action as a left swipe.
 			   		changePage(false);
 			   	}
 		});
@@ -189,7 +189,7 @@ public class WordFunny extends MainActivity implements SimpleGestureFilter.Simpl
         {
 		   	public void onClick(View v) 
 		   	{
-		   		// Same action as swipe direction 4.
+		   		// Same action as a right swipe.
 		   		changePage(true);
 		   	}
 		});
