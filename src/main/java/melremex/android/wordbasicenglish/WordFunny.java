@@ -9,7 +9,6 @@ import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
 import com.google.ads.AdRequest;
@@ -141,7 +140,7 @@ public class WordFunny extends MainActivity implements SimpleGestureFilter.Simpl
 	
     private void createNext()
     {
-		LinearLayout.LayoutParams myParams = new LinearLayout.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams myParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		myParams.gravity = Gravity.CENTER; 
 		myParams.width = 100;
 		myParams.height = 100;
@@ -177,7 +176,7 @@ public class WordFunny extends MainActivity implements SimpleGestureFilter.Simpl
     
     private void createPrevious()
     {
-    	LinearLayout.LayoutParams myParams = new LinearLayout.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
+    	LinearLayout.LayoutParams myParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     	myParams.gravity = Gravity.CENTER; 
     	myParams.width = 100;
     	myParams.height = 100;
