@@ -290,7 +290,7 @@ public class Quiz extends MainActivity implements SimpleGestureFilter.SimpleGest
 		final Button _button_answer = new Button(this);
 		_button_answer.setId(id);
 		_button_answer.setGravity(Gravity.CENTER);
-		_button_answer.setText((text).toUpperCase());
+		_button_answer.setText(text.toUpperCase());
 		_button_answer.setTextSize(13);
 		
 		// Width grows with label length: 11 or more characters gives 245, 8 to 10 gives 210, 6 or
@@ -305,8 +305,6 @@ public class Quiz extends MainActivity implements SimpleGestureFilter.SimpleGest
 			@Override
 		    public void onClick(View v) 
 			{
-				TextView _textView = (TextView)findViewById(R.id.textViewMiniGameAnswer);
-				String text = (String) _textView.getText();
 				final String _user_answer = (String)_button_answer.getText();
 				checkAnswer(_user_answer);
 				

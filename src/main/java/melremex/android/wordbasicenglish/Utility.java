@@ -82,10 +82,7 @@ public class Utility {
      */
     public  static final Integer RandomNumber(int min, int max)
     {
-        int _min = min;
-        int _max = max;
-
-        int _rnd = _min + (int)(Math.random() * ((_max - _min) + 1));
+        int _rnd = min + (int)(Math.random() * ((max - min) + 1));
 
         return _rnd;
     }
